@@ -142,13 +142,13 @@ translateFunctionEscape(BaseFunctionEscape escape)
                                        .append("0.0 + ")
                                        .append(fieldName).toString();
     else if (dataType.equalsIgnoreCase("SMALLINT"))
-      translatedFunctionCall = new StringBuffer().append("CONCAT(").append(fieldName).append(")").toString();
+      translatedFunctionCall = new StringBuffer().append("0 + ").append(fieldName).toString();
     else if (dataType.equalsIgnoreCase("TIME"))
       translatedFunctionCall = "TIME";
     else if (dataType.equalsIgnoreCase("TIMESTAMP"))
       translatedFunctionCall = "DATETIME";
     else if (dataType.equalsIgnoreCase("TINYINT"))
-      translatedFunctionCall = new StringBuffer().append("CONCAT(").append(fieldName).append(")").toString();
+      translatedFunctionCall = new StringBuffer().append("0 + ").append(fieldName).toString();
     else if (dataType.equalsIgnoreCase("VARBINARY"))
       translatedFunctionCall = "BINARY";
     else if (dataType.equalsIgnoreCase("VARCHAR"))

@@ -152,6 +152,7 @@ public class BaseClassCreatorForJDBC40 implements BaseClassCreator {
             callableStatement.init(conn);
         } catch (Exception exc) {
             // creation failed; null is returned
+            callableStatement = null;
         }
         return callableStatement;
     }
@@ -166,6 +167,7 @@ public class BaseClassCreatorForJDBC40 implements BaseClassCreator {
             databaseMetaData.init(conn, impl);
         } catch (Exception exc) {
             // creation failed; null is returned
+            databaseMetaData = null;
         }
         return databaseMetaData;
     }
@@ -178,6 +180,7 @@ public class BaseClassCreatorForJDBC40 implements BaseClassCreator {
             parametrMetaData.init(params);
         } catch (Exception exc) {
             // creation failed; null is returned
+            parametrMetaData = null;
         }
         return parametrMetaData;
     }
@@ -219,6 +222,7 @@ public class BaseClassCreatorForJDBC40 implements BaseClassCreator {
             preparedStatementPoolable.init(innerStatement, pool);
         } catch (Exception exc) {
             // creation failed; null is returned
+            preparedStatementPoolable = null;
         }
 
         return preparedStatementPoolable;
@@ -252,6 +256,7 @@ public class BaseClassCreatorForJDBC40 implements BaseClassCreator {
             resultSetMetaData.init(connOrStmt, excs);
         } catch (Exception exc) {
             // creation failed; null is returned
+            resultSetMetaData = null;
         }
         return resultSetMetaData;
     }
@@ -285,6 +290,7 @@ public class BaseClassCreatorForJDBC40 implements BaseClassCreator {
             callableStatementWrapper.init(connWrapper, innerCallableStatement);
         } catch (Exception exc) {
             // creation failed; null is returned
+            callableStatementWrapper = null;
         }
         return callableStatementWrapper;
     }
@@ -298,6 +304,7 @@ public class BaseClassCreatorForJDBC40 implements BaseClassCreator {
             connWrapper.init(pooledConn, exceptions);
         } catch (Exception exc) {
             // creation failed; null is returned
+            connWrapper = null;
         }
         return connWrapper;
     }
@@ -310,6 +317,7 @@ public class BaseClassCreatorForJDBC40 implements BaseClassCreator {
             metadataWrapper.init(innerMetadata, connWrapper);
         } catch (Exception exc) {
             // creation failed; null is returned
+            metadataWrapper = null;
         }
         return metadataWrapper;
     }
@@ -322,6 +330,7 @@ public class BaseClassCreatorForJDBC40 implements BaseClassCreator {
             pooledConnection.init(conn);
         } catch (Exception exc) {
             // creation failed; null is returned
+            pooledConnection = null;
         }
         return pooledConnection;
     }
@@ -335,6 +344,7 @@ public class BaseClassCreatorForJDBC40 implements BaseClassCreator {
             preparedStatementWrapper.init(connWrapper, innerPreparedStatement);
         } catch (Exception exc) {
             // creation failed; null is returned
+            preparedStatementWrapper = null;
         }
         return preparedStatementWrapper;
     }
@@ -350,6 +360,7 @@ public class BaseClassCreatorForJDBC40 implements BaseClassCreator {
             resultSetWrapper.init(stmtWrapper, rs, connWrapper);
         } catch (Exception exc) {
             // creation failed; null is returned
+            resultSetWrapper = null;
         }
         return resultSetWrapper;
     }
@@ -363,6 +374,7 @@ public class BaseClassCreatorForJDBC40 implements BaseClassCreator {
             resultSetWrapper.init(rs, connWrapper);
         } catch (Exception exc) {
             // creation failed; null is returned
+            resultSetWrapper = null;
         }
         return resultSetWrapper;
     }
@@ -376,6 +388,7 @@ public class BaseClassCreatorForJDBC40 implements BaseClassCreator {
             statementWrapper.init(connWrapper, innerStatement);
         } catch (Exception exc) {
             // creation failed; null is returned
+            statementWrapper = null;
         }
         return statementWrapper;
     }
@@ -404,6 +417,7 @@ public class BaseClassCreatorForJDBC40 implements BaseClassCreator {
             exceptions.init(messages, global);
         } catch (Exception exc) {
             // creation failed; null is returned
+            exceptions = null;
         }
         return exceptions;
     }
