@@ -70,9 +70,8 @@ final class MySQLColumn extends BaseColumn {
 		isReadOnly = false;
 		// Flags are decoded before the switch because the cases branch on isSigned; some cases
 		// then force it to false.
-		isSigned = (i_flags & 0x20) > 0 ? false : true;
-		isAutoIncrement = (i_flags & 0x200) > 0 ? true
-				: false;
+		isSigned = (i_flags & 0x20) == 0;
+		isAutoIncrement = (i_flags & 0x200) > 0;
 		isNullable = (i_flags & 1) > 0 ? 0
 				: 1;
 		// Default for types that set nothing else; numeric and binary types lower it to 3.
@@ -81,7 +80,7 @@ final class MySQLColumn extends BaseColumn {
 		// isRealBinary reads them.
 		charsetIndex = i_charsetIndex;
 		this.transliterator = transliterator;
-		isBinary = (i_flags & 0x80) > 0 ? true : false;
+		isBinary = (i_flags & 0x80) > 0;
 
 		nativeType = i_nativeType;
 
@@ -612,30 +611,30 @@ final class MySQLColumn extends BaseColumn {
 			s.append(escapeIdentifier(tableNameOriginal));
 			s.append(m_connection.quotingChar);
 
-			Statement m_statement = null;
-			ResultSet m_rs = null;
+			Statement statement = null;
+			ResultSet rs = null;
 			try {
 
-				m_statement = m_connection.connection.createStatement();
-				m_rs = m_statement.executeQuery(s.toString());
+				statement = m_connection.connection.createStatement();
+				rs = statement.executeQuery(s.toString());
 
 				// Look for the matching column
-				while (m_rs.next()) {
+				while (rs.next()) {
 					// Exact, case-sensitive match on the original column name.
-					if (nameOriginal.equals(m_rs.getString("Field"))) {
-						collation = m_rs.getString("Collation");
+					if (nameOriginal.equals(rs.getString("Field"))) {
+						collation = rs.getString("Collation");
 						break;
 					}
 				}
 			} finally {
 				// The result set is closed before its statement, on success or failure.
-				if (m_rs != null) {
-					m_rs.close();
-					m_rs = null;
+				if (rs != null) {
+					rs.close();
+					rs = null;
 				}
-				if (m_statement != null) {
-					m_statement.close();
-					m_statement = null;
+				if (statement != null) {
+					statement.close();
+					statement = null;
 				}
 			}
 		}
