@@ -82,7 +82,7 @@ translateEscapeEscape(BaseEscapeEscape escape)
     return "";
     }
   // Any other character gives, for example, escape '!'.
-  return new StringBuffer().append("escape '").append(escapeCharacter).append("'").toString();
+  return "escape '" + escapeCharacter + "'";
 
   }
 
@@ -104,55 +104,41 @@ translateFunctionEscape(BaseFunctionEscape escape)
     String castDataType = null;
 
     if (dataType.equalsIgnoreCase("BIGINT"))
-      translatedFunctionCall = new StringBuffer()
-                                       .append("0 + ")
-                                       .append(fieldName).toString();
+      translatedFunctionCall = "0 + " + fieldName;
     else if (dataType.equalsIgnoreCase("BINARY"))
       translatedFunctionCall = "BINARY";
     else if (dataType.equalsIgnoreCase("BIT"))
-      translatedFunctionCall = new StringBuffer()
-                                       .append("0 + ")
-                                       .append(fieldName).toString();
+      translatedFunctionCall = "0 + " + fieldName;
     else if (dataType.equalsIgnoreCase("CHAR"))
       translatedFunctionCall = "CHAR";
     else if (dataType.equalsIgnoreCase("DATE"))
       translatedFunctionCall = "DATE";
     else if (dataType.equalsIgnoreCase("DECIMAL"))
-      translatedFunctionCall = new StringBuffer()
-                                       .append("0.0 + ")
-                                       .append(fieldName).toString();
+      translatedFunctionCall = "0.0 + " + fieldName;
     else if (dataType.equalsIgnoreCase("DOUBLE"))
-      translatedFunctionCall = new StringBuffer()
-                                       .append("0.0 + ")
-                                       .append(fieldName).toString();
+      translatedFunctionCall = "0.0 + " + fieldName;
     else if (dataType.equalsIgnoreCase("FLOAT"))
-      translatedFunctionCall = new StringBuffer()
-                                       .append("0.0 + ")
-                                       .append(fieldName).toString();
+      translatedFunctionCall = "0.0 + " + fieldName;
     else if (dataType.equalsIgnoreCase("INTEGER"))
-      translatedFunctionCall = new StringBuffer()
-                                       .append("0 + ")
-                                       .append(fieldName).toString();
+      translatedFunctionCall = "0 + " + fieldName;
     else if (dataType.equalsIgnoreCase("LONGVARBINARY"))
       translatedFunctionCall = "BINARY";
     else if (dataType.equalsIgnoreCase("LONGVARCHAR"))
-      translatedFunctionCall = new StringBuffer().append("CONCAT(").append(fieldName).append(")").toString();
+      translatedFunctionCall = "CONCAT(" + fieldName + ")";
     else if (dataType.equalsIgnoreCase("REAL"))
-      translatedFunctionCall = new StringBuffer()
-                                       .append("0.0 + ")
-                                       .append(fieldName).toString();
+      translatedFunctionCall = "0.0 + " + fieldName;
     else if (dataType.equalsIgnoreCase("SMALLINT"))
-      translatedFunctionCall = new StringBuffer().append("0 + ").append(fieldName).toString();
+      translatedFunctionCall = "0 + " + fieldName;
     else if (dataType.equalsIgnoreCase("TIME"))
       translatedFunctionCall = "TIME";
     else if (dataType.equalsIgnoreCase("TIMESTAMP"))
       translatedFunctionCall = "DATETIME";
     else if (dataType.equalsIgnoreCase("TINYINT"))
-      translatedFunctionCall = new StringBuffer().append("0 + ").append(fieldName).toString();
+      translatedFunctionCall = "0 + " + fieldName;
     else if (dataType.equalsIgnoreCase("VARBINARY"))
       translatedFunctionCall = "BINARY";
     else if (dataType.equalsIgnoreCase("VARCHAR"))
-      translatedFunctionCall = new StringBuffer().append("CONCAT(").append(fieldName).append(")").toString();
+      translatedFunctionCall = "CONCAT(" + fieldName + ")";
     else
       throw exceptions.getException(MySQLLocalMessages.UNSUPPORTED_FUNCTION_ESCAPE);
 
@@ -173,10 +159,7 @@ translateFunctionEscape(BaseFunctionEscape escape)
     // parameters; any other function text passes through unchanged.
     if (functionText.toUpperCase().startsWith("LOCATE_2"))
       {
-      translatedFunctionCall = new StringBuffer()
-                                       .append("LOCATE(")
-                                       .append(escape.getAllParameters())
-                                       .append(")").toString();
+      translatedFunctionCall = "LOCATE(" + escape.getAllParameters() + ")";
       }
     else
       {
@@ -202,12 +185,7 @@ translateCallEscape(BaseCallEscape escape)
     }
 
   //finish building the procedure call
-  translatedCallEscape.append(new StringBuffer().append("(")
-                                                       .append(escape.getAllParameters())
-                                                       .append(")")
-                                                       .toString());
-  return new StringBuffer().append("CALL ")
-                           .append(translatedCallEscape.toString())
-                           .toString();
+  translatedCallEscape.append("(" + escape.getAllParameters() + ")");
+  return "CALL " + translatedCallEscape;
   }
 }
