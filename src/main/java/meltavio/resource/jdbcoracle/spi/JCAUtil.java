@@ -30,8 +30,6 @@ public class JCAUtil {
         }
     }   
 
-    static Class passwordCredentialClass;
- 
     public static Reference createConnectionFactoryReference(JCAManagedConnectionFactoryCommon mcf)
     {
         Reference ref = new Reference("meltavio.resource.jdbc.JCAConnectionFactory",
@@ -55,9 +53,7 @@ public class JCAUtil {
           JCAManagedConnectionFactoryCommon mcf) throws ResourceException
     {
         if(subject != null) {
-            // The PasswordCredential class is looked up on first use and then kept in a static
-            // field for later calls.
-            Set pcSet = subject.getPrivateCredentials(passwordCredentialClass==null?(passwordCredentialClass = classForName("javax.resource.spi.security.PasswordCredential")):passwordCredentialClass);
+            Set pcSet = subject.getPrivateCredentials(PasswordCredential.class);
             if(!pcSet.isEmpty()) {
                 for(Iterator i = pcSet.iterator(); i.hasNext();) {
                     PasswordCredential pc =  (PasswordCredential)i.next();
@@ -70,14 +66,5 @@ public class JCAUtil {
         // Null means no subject was given or no credential matched this factory.
         return null;
     }   
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // A missing class is rethrown as an Error, with the ClassNotFoundException kept as its
-            // cause, so callers need no checked handling.
-            throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(e);
-        }
-    }
 
 }
