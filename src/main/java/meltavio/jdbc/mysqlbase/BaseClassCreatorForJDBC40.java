@@ -174,15 +174,15 @@ public class BaseClassCreatorForJDBC40 implements BaseClassCreator {
 
     @Override
     public BaseParameterMetaData createParameterMetaData(BaseParameters params) {
-        BaseParameterMetaData parametrMetaData = null;
+        BaseParameterMetaData parameterMetaData = null;
         try {
-            parametrMetaData = (BaseParameterMetaData)Class.forName(baseParameterMetaData40ClassName).newInstance();
-            parametrMetaData.init(params);
+            parameterMetaData = (BaseParameterMetaData)Class.forName(baseParameterMetaData40ClassName).newInstance();
+            parameterMetaData.init(params);
         } catch (Exception exc) {
             // creation failed; null is returned
-            parametrMetaData = null;
+            parameterMetaData = null;
         }
-        return parametrMetaData;
+        return parameterMetaData;
     }
 
     @Override
